@@ -1,0 +1,5 @@
+package client.module.setting.interfaces;
+
+public interface IRunnable {
+    void onRun();
+}

@@ -1,0 +1,4 @@
+package client.notifications;
+
+public class TimeHelper {
+}

@@ -1,0 +1,7 @@
+package client.utils.render;
+
+public class GlowUtil {
+    // Does nothing.
+    public static void drawGlow(float x, float y, int w, int h, int radius, int color) {
+    }
+}
