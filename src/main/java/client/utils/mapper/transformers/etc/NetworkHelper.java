@@ -1,5 +1,7 @@
 package client.utils.mapper.transformers.etc;
 
+import client.event.EventBus;
+import client.event.impl.PacketReceiveEvent;
 import client.module.ModuleManager;
 import client.utils.mapper.Mapper;
 
@@ -13,17 +15,16 @@ public class NetworkHelper {
             }
         }
 
+        // Velocity and any other listener may cancel the packet or change it before the game
+        // handles it.
+        PacketReceiveEvent event = new PacketReceiveEvent(packet);
+        EventBus.callEvent(event);
+        cancelled = event.isCancelled();
+
         if (packet.toString().contains("ADD_PLAYER") ||
             packet.toString().contains("REMOVE_PLAYER") ||
             packet.toString().contains("Entity_craftrise")) {
             cancelled = true;
-        }
-
-        if (Mapper.S12PacketEntityVelocity != null && 
-            Mapper.S12PacketEntityVelocity.isInstance(packet) && ModuleManager.isEnabled("Velocity")) {
-            cancelled = true;
-        } else {
-            cancelled = false;
         }
     }
 }

@@ -1,0 +1,7 @@
+package client.event;
+
+/**
+ * Base class of the client's events.
+ */
+public class Event {
+}

@@ -1,0 +1,5 @@
+package client.utils.render.animations;
+
+public enum Direction {
+    FORWARDS, BACKWARDS
+}
