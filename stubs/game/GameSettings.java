@@ -1,0 +1,9 @@
+// Plain stand-in for the game (the host), not the game: it holds just what the client reaches.
+package game;
+
+public class GameSettings {
+    public float gammaSetting = 0.5f;
+    /** 0 first person, 1 third person back, 2 third person front. */
+    public int thirdPersonView = 0;
+    public float mouseSensitivity = 0.5f;
+}

@@ -1,0 +1,60 @@
+// Plain stand-in for the game (the host), not the game: it holds just what the client reaches.
+package game;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import client.utils.mapper.transformers.etc.NetworkHelper;
+import client.utils.mapper.transformers.etc.PacketSendHelper;
+
+/** The connection: sent packets are recorded in sentPackets; receive() handles packets from the server. */
+public class NetHandlerPlayClient {
+    private final Game mc;
+    public final List<Packet> sentPackets = new CopyOnWriteArrayList<>();
+    public final List<Packet> receivedPackets = new CopyOnWriteArrayList<>();
+    private final Map<String, NetworkPlayerInfo> playerInfoMap = new HashMap<>();
+
+    public NetHandlerPlayClient(Game mc) {
+        this.mc = mc;
+    }
+
+    public void addToSendQueue(Packet packet) {
+        PacketSendHelper.sendPacketCallBack(packet);
+        if (PacketSendHelper.cancelled) return;
+        sentPackets.add(packet);
+    }
+
+    /** Delivers a packet from the server; returns false when the client dropped it. */
+    public boolean receive(Packet packet) {
+        NetworkHelper.packetReceiveEvent(packet);
+        if (NetworkHelper.cancelled) return false;
+        receivedPackets.add(packet);
+        if (packet instanceof S12PacketEntityVelocity) {
+            S12PacketEntityVelocity p = (S12PacketEntityVelocity) packet;
+            Entity e = mc.theWorld.getEntityByID(p.entityID);
+            if (e != null) {
+                e.motionX = p.motionX / 8000.0;
+                e.motionY = p.motionY / 8000.0;
+                e.motionZ = p.motionZ / 8000.0;
+            }
+        } else if (packet instanceof S3DPacketDisplayScoreboard) {
+            S3DPacketDisplayScoreboard p = (S3DPacketDisplayScoreboard) packet;
+            ScoreboardUtil sb = ScoreboardUtil.instance;
+            sb.title = p.scoreName;
+            sb.sidebarLines.clear();
+            sb.sidebarLines.putAll(p.lines);
+            sb.shown = p.position == 1;
+        }
+        return true;
+    }
+
+    public void addPlayerInfo(String name, int ping) {
+        playerInfoMap.put(name, new NetworkPlayerInfo(name, ping));
+    }
+
+    public NetworkPlayerInfo getPlayerInfo(String name) {
+        return playerInfoMap.get(name);
+    }
+}
