@@ -140,7 +140,8 @@ public class Game {
 
     public int getScaleFactor() {
         int w = window ? Display.getWidth() : 854, h = window ? Display.getHeight() : 480, scale = 1;
-        while (w / (scale + 1) >= 320 && h / (scale + 1) >= 240) scale++;
+        int max = gameSettings.guiScale == 0 ? 1000 : gameSettings.guiScale;
+        while (scale < max && w / (scale + 1) >= 320 && h / (scale + 1) >= 240) scale++;
         return scale;
     }
 

@@ -6,4 +6,6 @@ public class GameSettings {
     /** 0 first person, 1 third person back, 2 third person front. */
     public int thirdPersonView = 0;
     public float mouseSensitivity = 0.5f;
+    /** GUI scale: 0 automatic, otherwise the largest scale up to it that leaves at least 320x240. */
+    public int guiScale = 1;
 }

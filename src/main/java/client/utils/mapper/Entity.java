@@ -48,6 +48,11 @@ public class Entity {
         return settings != null && num(Mapper.thirdPersonView, settings) == 0;
     }
 
+    /** The game's GUI scale setting: 0 automatic (also when the game has none). */
+    public static int getGuiScale() {
+        return (int) num(Mapper.guiScale, get(Mapper.gameSettings, getMinecraft()));
+    }
+
     public static List<Object> getPlayerEntitiesInWorld() {
         Object list = get(Mapper.playerEntities, getTheWorld());
         return list instanceof Collection ? new ArrayList<Object>((Collection<?>) list) : new ArrayList<Object>();

@@ -31,7 +31,7 @@ public class Mapper {
             getDistanceToEntity, getStringWidth, windowClick, getName, getHealth, getEyeHeight,
             setPositionAndUpdate, setPositionAndRotation, addChatMessage, swingItem;
     // fields
-    public static Field thePlayer, theWorld, currentScreen, gameSettings, timer, partialTicks, thirdPersonView,
+    public static Field thePlayer, theWorld, currentScreen, gameSettings, timer, partialTicks, thirdPersonView, guiScale,
             renderEngine, playerController, renderManager, renderPosX, renderPosY, renderPosZ, playerEntities,
             ScoreboardInfo, ClientUtils_Scoreboard, inventoryField, mainInventoryField, inventoryContainerField, windowId,
             entityId, posX, posY, posZ, lastTickPosX, lastTickPosY, lastTickPosZ, motionX, motionY, motionZ,
@@ -62,6 +62,7 @@ public class Mapper {
 
         GameSettings = cls("GameSettings");
         thirdPersonView = field(GameSettings, "thirdPersonView");
+        guiScale = field(GameSettings, "guiScale");
         Timer = cls("Timer");
         partialTicks = field(Timer, "renderPartialTicks");
         RenderManager = cls("RenderManager");
