@@ -30,6 +30,22 @@ public class GameFixture {
         }
     }
 
+    /** Holds a key in the game's window for a few frames, as a person would, then lets it go. */
+    public static void press(String key) throws Exception {
+        xdotool("search", "--name", "stand-in", "windowfocus", "--sync");
+        xdotool("keydown", key);
+        step(5);
+        xdotool("keyup", key);
+        step(5);
+    }
+
+    private static void xdotool(String... args) throws Exception {
+        String[] cmd = new String[args.length + 1];
+        cmd[0] = "xdotool";
+        System.arraycopy(args, 0, cmd, 1, args.length);
+        new ProcessBuilder(cmd).inheritIO().start().waitFor();
+    }
+
     /** Runs frames (each posts the client's tick and render events) and game ticks. */
     public static void step(int times) {
         for (int i = 0; i < times; i++) {

@@ -34,6 +34,7 @@ import client.module.impl.render.NoScoreboard;
 import client.module.impl.world.StaffDedector;
 
 import gui.module.ClickGUI;
+import gui.ui.ClickGui;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,16 +117,17 @@ public class ModuleManager {
 
     /**
      * Toggles a module once when its key goes down; holding the key does not toggle it again.
-     * Key 0 means no bind.
+     * Key 0 means no bind. While the ClickGui is open only the ClickGUI module's key acts.
      */
     public static void checkForKeyBind() {
         if (!Keyboard.isCreated())
             return;
+        boolean guiOpen = ClickGui.getInstance().isReallyOpen();
         for (int key = 1; key < keysDown.length; key++) {
             boolean down = Keyboard.isKeyDown(key);
             if (down && !keysDown[key]) {
                 for (Module m : new ArrayList<>(modules)) {
-                    if (m.getKey() == key) {
+                    if (m.getKey() == key && (!guiOpen || m instanceof ClickGUI)) {
                         try {
                             m.toggle();
                         } catch (IllegalAccessException e) {

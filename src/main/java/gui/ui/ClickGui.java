@@ -7,6 +7,7 @@ import client.module.setting.ModuleCategory;
 import client.utils.mapper.transformers.etc.impl.helpers.FontRenderer;
 import client.utils.render.glutils.ScaledResolution;
 
+import gui.module.ClickGUI;
 import gui.ui.components.ModuleButton;
 
 import java.awt.Font;
@@ -133,6 +134,7 @@ public class ClickGui {
         // Mouse.getDWheel returns the delta since its last call, so it is only consumed while the
         // GUI draws.
         handleInput(mouseX, mouseY);
+        ClickGuiTheme.applyTheme(ClickGUI.getInstance().theme.getMode());
 
         if (dragging) {
             x = mouseX - dragX;
@@ -205,6 +207,8 @@ public class ClickGui {
         // scrollY stays within [-maxScroll, 0], and negative values move content up. For example,
         // height 330 gives viewHeight 260; ten configs give content 480 and maxScroll 220.
         float maxScroll = Math.max(0, contentHeight - viewHeight);
+        // A changed list (search, deleted config) brings the scroll back into range.
+        scrollY = Math.max(-maxScroll, Math.min(0, scrollY));
 
         if (scrollDragging) {
             float barY = y + 55;
@@ -524,15 +528,8 @@ public class ClickGui {
     }
 
     private void handleInput(int mouseX, int mouseY) {
-        if (isSearchFocused && Keyboard.isKeyDown(Keyboard.KEY_BACK)) {
-            // While backspace is held, one character is removed every 100 ms. Both fields share
-            // this timestamp.
-            if (!searchText.isEmpty() && System.currentTimeMillis() - lastBackspaceTime > 100) {
-                searchText = searchText.substring(0, searchText.length() - 1);
-                loadModules();
-                lastBackspaceTime = System.currentTimeMillis();
-            }
-        }
+        // While backspace is held in the config field, one character is removed every 100 ms (the
+        // search field deletes in keyTyped, where held keys repeat).
         if (isConfigInputFocused && Keyboard.isKeyDown(Keyboard.KEY_BACK)) {
             if (!configInput.isEmpty() && System.currentTimeMillis() - lastBackspaceTime > 100) {
                 configInput = configInput.substring(0, configInput.length() - 1);
@@ -561,7 +558,7 @@ public class ClickGui {
         if (isSearchFocused) {
             // Escape in the search box closes the whole GUI, not only the field.
             if (keyCode == Keyboard.KEY_ESCAPE) {
-                this.close();
+                ClickGUI.getInstance().toggle();
                 isSearchFocused = false;
             } else if (keyCode == Keyboard.KEY_BACK && !searchText.isEmpty()) {
                 searchText = searchText.substring(0, searchText.length() - 1);
@@ -591,12 +588,13 @@ public class ClickGui {
                 refreshConfigs();
             } else if (keyCode == Keyboard.KEY_ESCAPE) {
                 isConfigInputFocused = false;
+                renameOldName = "";
             } else if (isAllowed(typedChar)) {
                 configInput += typedChar;
             }
         } else {
             if (keyCode == Keyboard.KEY_ESCAPE)
-                this.close();
+                ClickGUI.getInstance().toggle();
         }
         // Key events reach the module buttons even after a text field has used them.
         for (ModuleButton b : moduleButtons)

@@ -10,40 +10,43 @@ import game.Game;
 
 import gui.ui.ClickGui;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import org.junit.Test;
+import org.lwjgl.input.Keyboard;
 
 public class ModuleManagerTest {
 
-    private static void xdotool(String... args) throws Exception {
-        String[] cmd = new String[args.length + 1];
-        cmd[0] = "xdotool";
-        System.arraycopy(args, 0, cmd, 1, args.length);
-        new ProcessBuilder(cmd).inheritIO().start().waitFor();
-    }
-
-    /** Holds the key for a few frames, as a person would, then lets it go. */
-    private static void press(String key) throws Exception {
-        xdotool("search", "--name", "stand-in", "windowfocus", "--sync");
-        xdotool("keydown", key);
-        GameFixture.step(5);
-        xdotool("keyup", key);
-        GameFixture.step(5);
-    }
-
     @Test
-    public void rightShiftTogglesTheClickGuiThroughItsKeyBind() throws Exception {
+    public void keyBindsWorkWithHudOffAndOnlyTheClickGuiKeyActsWhileItIsOpen() throws Exception {
         GameFixture.game();
-        Module clickGui = ModuleManager.getModule("ClickGUI");
+        Module clickGui = ModuleManager.getModule("ClickGUI"), fly = ModuleManager.getModule("AACFly");
+        List<Module> huds = ModuleManager.enabled().stream().filter(m -> m.getName().equals("Hud"))
+                .collect(Collectors.toList());
         assertEquals(54, clickGui.getKey());
+        assertEquals(Keyboard.KEY_F, fly.getKey());
         try {
-            press("Shift_R");
+            huds.forEach(m -> GameFixture.setEnabled(m, false));
+            GameFixture.press("Shift_R");
             assertTrue(clickGui.isToggled());
             assertTrue(ClickGui.getInstance().isReallyOpen());
-            press("Shift_R");
+            ClickGui.x = ClickGui.y = 100;
+            ClickGui.getInstance().mouseClicked(300, 125, 0);
+            GameFixture.press("f");
+            assertFalse(fly.isToggled());
+            GameFixture.press("Escape");
+            assertFalse(ClickGui.getInstance().isReallyOpen());
+            assertFalse(clickGui.isToggled());
+            GameFixture.press("Shift_R");
+            assertTrue(ClickGui.getInstance().isReallyOpen());
+            GameFixture.press("Shift_R");
             assertFalse(ClickGui.getInstance().isReallyOpen());
         } finally {
             if (ClickGui.getInstance().isReallyOpen())
                 clickGui.toggle();
+            GameFixture.setEnabled(fly, false);
+            huds.forEach(m -> GameFixture.setEnabled(m, true));
         }
     }
 

@@ -17,6 +17,9 @@ import client.utils.render.animations.Animation;
 import client.utils.render.animations.Direction;
 import client.utils.render.animations.impl.SmoothStepAnimation;
 
+import gui.module.ClickGUI;
+
+import java.awt.Color;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -115,6 +118,37 @@ public class ClickGuiTest {
         for (int i = 0; i <= hits.size(); i++)
             click(240, header(i), 0);
         assertEquals(hits, newlyOn());
+    }
+
+    @Test
+    public void oneBackspaceRemovesOneCharacterOfTheSearch() throws Exception {
+        tab(ModuleCategory.COMBAT);
+        click(400, 125, 0);
+        type("speq");
+        GameFixture.press("BackSpace");
+        click(240, header(0), 0);
+        click(240, header(1), 0);
+        assertEquals(Collections.singletonList(GameFixture.module("Speed")), newlyOn());
+    }
+
+    @Test
+    public void aSearchTypedWhileScrolledDownShowsItsResults() {
+        tab(ModuleCategory.RENDER);
+        press(575, 160, 0);
+        gui.drawScreen(575, 600, 1f);
+        gui.mouseReleased(575, 600, 0);
+        click(400, 125, 0);
+        type("spe");
+        click(240, header(0), 0);
+        assertEquals(Collections.singletonList(GameFixture.module("Speed")), newlyOn());
+    }
+
+    @Test
+    public void theThemeSettingIsApplied() {
+        ((ClickGUI) clickGuiModule).theme.setValue("Default");
+        ClickGuiTheme.MODULE_ENABLED = Color.RED;
+        gui.drawScreen(0, 0, 1f);
+        assertEquals(new Color(45, 50, 80), ClickGuiTheme.MODULE_ENABLED);
     }
 
     @Test
@@ -246,6 +280,27 @@ public class ClickGuiTest {
             s.setValue(was);
             a.delete();
             b.delete();
+        }
+    }
+
+    @Test
+    public void escapeLeavesConfigRenameMode() {
+        File a = new File(Config.getConfigDir(), "cgtest.cfg"), c = new File(Config.getConfigDir(), "cgtest3.cfg");
+        try {
+            tab(ModuleCategory.CONFIG);
+            click(300, 170, 0);
+            type("cgtest");
+            click(520, 170, 0);
+            click(470, configRow("cgtest"), 0);
+            gui.keyTyped((char) 27, Keyboard.KEY_ESCAPE);
+            click(300, 170, 0);
+            type("3");
+            gui.keyTyped('\r', Keyboard.KEY_RETURN);
+            assertTrue(a.isFile());
+            assertTrue(c.isFile());
+        } finally {
+            a.delete();
+            c.delete();
         }
     }
 

@@ -3,6 +3,7 @@ package client.utils.mapper.transformers.etc;
 import client.event.EventBus;
 import client.event.impl.RenderEvent;
 import client.event.impl.TickEvent;
+import client.module.ModuleManager;
 import client.utils.render.glutils.ScaledResolution;
 
 import gui.module.ClickGUI;
@@ -23,10 +24,13 @@ public class Render2DHelper {
         EventBus.callEvent(new TickEvent());
         EventBus.callEvent(new RenderEvent(partialTicks));
         renderPartialTicks = partialTicks;
+        ModuleManager.checkForKeyBind();
 
-        if (ClickGui.getInstance().isReallyOpen()) {
+        // Drawn while open and while the close animation runs (drawScreen stops by itself).
+        {
+            boolean open = ClickGui.getInstance().isReallyOpen();
             try {
-                if (Mouse.isGrabbed()) Mouse.setGrabbed(false);
+                if (open && Mouse.isGrabbed()) Mouse.setGrabbed(false);
 
                 ScaledResolution sr = new ScaledResolution();
                 int sw = sr.getScaledWidth();
@@ -40,13 +44,13 @@ public class Render2DHelper {
 
                 GL11.glPushMatrix();
 
-                while (Keyboard.next()) {
+                while (open && Keyboard.next()) {
                     if (Keyboard.getEventKeyState()) {
                         ClickGUI.handleKeyTyped(Keyboard.getEventCharacter(), Keyboard.getEventKey());
                     }
                 }
 
-                for (int i = 0; i < 3; i++) {
+                for (int i = 0; open && i < 3; i++) {
                     boolean isDown = Mouse.isButtonDown(i);
                     if (isDown && !lastMouseButtonStates[i]) {
                         ClickGUI.handleMouseClick(mouseX, mouseY, i);
