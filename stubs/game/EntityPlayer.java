@@ -5,6 +5,8 @@ public class EntityPlayer extends EntityLivingBase {
     public final String name;
     public final InventoryPlayer inventory = new InventoryPlayer();
     public final Container inventoryContainer;
+    /** The player's info (playerInfo), set for the local player. */
+    public NetworkPlayerInfo \u0167;
 
     public EntityPlayer(World world, String name) {
         super(world);

@@ -19,6 +19,8 @@ import org.lwjgl.opengl.DisplayMode;
 import client.utils.mapper.transformers.etc.GuiScreenHelper;
 import client.utils.mapper.transformers.etc.Render2DHelper;
 
+import craftrise.\u056a;
+
 /**
  * The main object: world, local player, connection, settings. {@link #start(boolean)} creates it (and the
  * window) and injects the client once; {@link #runTick()} and {@link #runFrame()} step it.
@@ -55,6 +57,7 @@ public class Game {
         theWorld.spawnEntityInWorld(thePlayer);
         playerController = new PlayerControllerMP(net);
         net.addPlayerInfo(thePlayer.getName(), 42);
+        thePlayer.\u0167 = net.getPlayerInfo(thePlayer.getName());
         String[] names = {"Steve2", "Steve3", "Steve4"};
         double[][] places = {{3.3, 2.7}, {-5.6, 4.2}, {9.4, -10.8}};
         for (int i = 0; i < names.length; i++) {
@@ -94,6 +97,7 @@ public class Game {
         theGame = new Game(window);
         Render2DHelper.fontRenderer = theGame.fontRendererObj;
         Packet.PACKETS.size(); // the protocol table loads every packet class, as the game does
+        \u056a.class.getName(); // and the inventory screen's class, which the client looks up among the loaded ones
         injectClient();
         TreeMap<Integer, String> lines = new TreeMap<>();
         lines.put(5, "\u00a7eStand-in server");
@@ -170,7 +174,8 @@ public class Game {
         theWorld.updateEntities();
         itemRenderer.updateEquippedItem();
         if (tickCount % 200 == 0) {
-            // the server knocks the player a little every 10 seconds
+            // the server knocks the player a little every 10 seconds, and the knock hurts
+            thePlayer.hurtTime = 10;
             getNetHandler().receive(new S12PacketEntityVelocity(thePlayer.entityId, 1200, 2400, -1200));
         }
     }

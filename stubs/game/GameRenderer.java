@@ -44,6 +44,8 @@ public class GameRenderer {
         GL11.glFrustum(-right, right, -top, top, near, 256);
         GL11.glMatrixMode(GL11.GL_MODELVIEW);
         GL11.glLoadIdentity();
+        // the hurt camera: the view tilts while hurtTime counts down from 10
+        GL11.glRotatef((float) Math.sin(p.hurtTime * Math.PI / 10) * 12, 0, 0, 1);
         if (mc.gameSettings.thirdPersonView != 0) GL11.glTranslatef(0, 0, -4);
         if (mc.gameSettings.thirdPersonView == 2) GL11.glRotatef(180, 0, 1, 0);
         GL11.glRotatef(p.rotationPitch, 1, 0, 0);
@@ -66,6 +68,7 @@ public class GameRenderer {
             renderPlayer.doRender(e, x, y, z, pt);
             if (!NameHider.shouldHideName(e.getName())) drawNameTag(TagChanger.applyTag(e.getName()), x, y + e.height + 0.5, z);
         }
+        if (mc.gameSettings.thirdPersonView == 0) mc.itemRenderer.renderItemInFirstPerson(pt);
         new EffectRendererHelper().Hook(p, pt);
         GL11.glDisable(GL11.GL_TEXTURE_2D);
         GL11.glEnable(GL11.GL_DEPTH_TEST);

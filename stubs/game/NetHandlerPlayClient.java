@@ -24,6 +24,16 @@ public class NetHandlerPlayClient {
         PacketSendHelper.sendPacketCallBack(packet);
         if (PacketSendHelper.cancelled) return;
         sentPackets.add(packet);
+        if (packet instanceof C08PacketPlayerBlockPlacement) {
+            // the stand-in server: a block item placed into air sets its block there and takes one from the stack
+            C08PacketPlayerBlockPlacement p = (C08PacketPlayerBlockPlacement) packet;
+            BlockPos b = p.position;
+            Item item = p.stack.getItem();
+            if (item instanceof ItemBlock && p.stack.stackSize > 0 && mc.theWorld.getBlock(b.x, b.y, b.z) == Block.air) {
+                mc.theWorld.setBlock(b.x, b.y, b.z, ((ItemBlock) item).block);
+                p.stack.stackSize--;
+            }
+        }
     }
 
     /** Delivers a packet from the server; returns false when the client dropped it. */
