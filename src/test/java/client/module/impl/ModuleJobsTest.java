@@ -8,7 +8,9 @@ import static org.junit.Assert.*;
 import client.module.Module;
 import client.module.impl.combat.Rotations;
 import client.module.impl.player.NameHider;
+import client.module.impl.player.PlayerModel;
 import client.module.impl.player.TagChanger;
+import client.module.impl.render.CapeChanger;
 import client.module.setting.BooleanSetting;
 import client.module.setting.ModeSetting;
 import client.module.setting.Setting;
@@ -16,15 +18,24 @@ import client.notifications.NotificationManager;
 
 import game.*;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
+import javax.imageio.ImageIO;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.lwjgl.BufferUtils;
+import org.lwjgl.opengl.Display;
+import org.lwjgl.opengl.GL11;
 
 /** Each module's job, through the client's own modules on the stand-in game. */
 public class ModuleJobsTest {
@@ -200,21 +211,21 @@ public class ModuleJobsTest {
     public void scaffoldPlacesHeldCobblestoneBelowOverAir() throws InterruptedException {
         isolate(240.5, 240.5);
         p.setPositionAndUpdate(240.5, World.GROUND_Y + 5, 240.5);
-        p.inventory.currentItem = 37 - 36;
+        inv[36] = new ItemStack(ItemBlock.cobblestone, 2);
+        p.inventory.currentItem = 0;
         on("Scaffold");
-        assertTrue("no placement", frames(1000, () -> !sent(C08PacketPlayerBlockPlacement.class).isEmpty()));
-        C08PacketPlayerBlockPlacement c08 = sent(C08PacketPlayerBlockPlacement.class).get(0);
-        assertEquals(Arrays.asList(240, World.GROUND_Y + 4, 240), Arrays.asList(c08.position.x, c08.position.y, c08.position.z));
-        assertSame(inv[37], c08.stack);
+        assertTrue("no block placed", frames(1000, () -> game().theWorld.getBlock(240, World.GROUND_Y + 4, 240) == Block.cobblestone));
+        assertEquals(1, inv[36].stackSize);
     }
 
     @Test
     public void scaffoldPlacesNothingWithoutABlockInHand() throws InterruptedException {
         isolate(260.5, 260.5);
         p.setPositionAndUpdate(260.5, World.GROUND_Y + 5, 260.5);
-        p.inventory.currentItem = 0;
+        p.inventory.currentItem = 38 - 36; // bread
         on("Scaffold");
-        assertFalse(frames(200, () -> !sent(C08PacketPlayerBlockPlacement.class).isEmpty()));
+        assertFalse(frames(200, () -> game().theWorld.getBlock(260, World.GROUND_Y + 4, 260) != Block.air));
+        assertEquals(5, inv[38].stackSize);
     }
 
     @Test
@@ -252,11 +263,56 @@ public class ModuleJobsTest {
     }
 
     @Test
-    public void noHurtCamClearsHurtTime() {
+    public void noHurtCamClearsHurtTimeOfTheKnock() {
+        game().tickCount = 199;
+        game().runTick();
+        assertEquals("the knock hurts", 10, p.hurtTime);
         on("NoHurtCam");
-        p.hurtTime = 10;
         game().runFrame();
         assertEquals(0, p.hurtTime);
+    }
+
+    @Test
+    public void playerModelDrawsTheModelInItsBox() {
+        game().entityRenderer.renderOverlay(0); // PlayerModel is on from its start; read before the buffers swap
+        int s = game().getScaleFactor();
+        FloatBuffer depth = BufferUtils.createFloatBuffer(1);
+        GL11.glReadPixels((int) (PlayerModel.previewX + 40) * s, Display.getHeight() - (int) (PlayerModel.previewY + 65) * s, 1, 1, GL11.GL_DEPTH_COMPONENT, GL11.GL_FLOAT, depth);
+        assertTrue("no model drawn at the box's middle", depth.get(0) < 1);
+    }
+
+    @Test
+    public void capeChangerPutsThePngCapeOnThePlayerInfo() throws IOException {
+        BufferedImage red = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
+        red.setRGB(0, 0, 0xFF0000);
+        new File("C:\\Eternal\\capes\\").mkdirs();
+        ImageIO.write(red, "png", new File("C:\\Eternal\\capes\\", "red.png")); // listed as mode red
+        ImageIO.write(red, "png", new File("C:\\Eternal\\capes\\red.png")); // read by the loader
+        Module cape = new CapeChanger();
+        undo.add(() -> setEnabled(cape, false));
+        undo.add(() -> p.\u0167.locationCape = null);
+        setEnabled(cape, true);
+        game().runFrame();
+        assertNotNull(p.\u0167.locationCape);
+    }
+
+    @Test
+    public void animationDrawsTheHeldItemOnceMore() {
+        int[] reads = {0};
+        inv[36] = new ItemStack(ItemSword.iron_sword, 1) {
+            @Override
+            public Item getItem() {
+                reads[0]++;
+                return super.getItem();
+            }
+        };
+        p.inventory.currentItem = 0;
+        set("Animation", "Only Sword", false);
+        game().runFrame();
+        int still = reads[0];
+        on("Animation");
+        game().runFrame();
+        assertEquals("the item's draw reads it once more", 2 * still + 1, reads[0]);
     }
 
     @Test
