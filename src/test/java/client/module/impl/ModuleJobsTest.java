@@ -11,11 +11,13 @@ import client.module.impl.player.NameHider;
 import client.module.impl.player.TagChanger;
 import client.module.setting.BooleanSetting;
 import client.module.setting.ModeSetting;
+import client.module.setting.NumberSetting;
 import client.module.setting.Setting;
 import client.notifications.NotificationManager;
 
 import game.*;
 
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -25,6 +27,8 @@ import java.util.stream.Collectors;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.lwjgl.BufferUtils;
+import org.lwjgl.opengl.GL11;
 
 /** Each module's job, through the client's own modules on the stand-in game. */
 public class ModuleJobsTest {
@@ -185,6 +189,52 @@ public class ModuleJobsTest {
         assertEquals(expected, names(9, 9 + expected.size() - 1));
         assertFalse(sent(C0EPacketClickWindow.class).isEmpty());
         assertNull(p.inventory.itemStack);
+    }
+
+    @Test
+    public void inventoryManagerValueSortOntoTakenSlotsEndsInOrder() throws InterruptedException {
+        inv[9] = inv[27];
+        inv[27] = null;
+        set("InventoryManager", "Auto Sort", true);
+        set("InventoryManager", "Sort Mode", "Value");
+        on("InventoryManager");
+        frames(400, () -> false);
+        assertEquals(Arrays.asList("3xdiamond@0", "2xrotten_flesh@0", "16xdirt@0"), names(9, 35));
+        assertNull(p.inventory.itemStack);
+        int clicks = sent(C0EPacketClickWindow.class).size();
+        frames(200, () -> false);
+        assertEquals("the sort goes on clicking", clicks, sent(C0EPacketClickWindow.class).size());
+    }
+
+    @Test
+    public void inventoryManagerCleanHotbarRunsBesideAutoSort() throws InterruptedException {
+        set("InventoryManager", "Auto Sort", true);
+        set("InventoryManager", "Clean Hotbar", true);
+        on("InventoryManager");
+        assertTrue("hotbar not filled", frames(1000, () -> names(36, 44).containsAll(Arrays.asList("16xdirt@0", "3xdiamond@0"))));
+        assertEquals(Arrays.asList("2xrotten_flesh@0"), names(9, 35));
+    }
+
+    /** Draws a frame at the given pitch and reads the red of a pixel above the crosshair. */
+    private int red(float pitch) {
+        p.rotationPitch = pitch;
+        game().entityRenderer.renderWorld(1);
+        game().entityRenderer.renderOverlay(1);
+        ByteBuffer b = BufferUtils.createByteBuffer(4);
+        GL11.glReadPixels(427, 360, 1, 1, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, b);
+        return b.get(0) & 255;
+    }
+
+    @Test
+    public void motionBlurDrawsLastFrameOverNewAtIntensity() {
+        int ground = red(90), sky = red(-90);
+        assertNotEquals(ground, sky);
+        float i = ((NumberSetting) setting("MotionBlur", "Intensity")).getNumber();
+        Module m = on("MotionBlur");
+        red(90);
+        assertEquals(i * ground + (1 - i) * sky, red(-90), 3);
+        setEnabled(m, false);
+        assertEquals(ground, red(90));
     }
 
     @Test

@@ -36,6 +36,7 @@ public class InventoryManager extends Module {
 	private final BooleanSetting cleanHotbar = new BooleanSetting("Clean Hotbar", false);
 
 	private final TimerUtil sortTimer = new TimerUtil();
+	private final TimerUtil cleanTimer = new TimerUtil();
 	private final TimerUtil dropTimer = new TimerUtil();
 
 	private boolean isSorting = false;
@@ -58,6 +59,7 @@ public class InventoryManager extends Module {
 	@Override
 	public void onEnable() {
 		sortTimer.reset();
+		cleanTimer.reset();
 		dropTimer.reset();
 		// Clears the reentry flags so a re-enabled module never starts out skipping work.
 		isSorting = false;
@@ -95,9 +97,9 @@ public class InventoryManager extends Module {
 			sortTimer.reset();
 		}
 
-		if (cleanHotbar.isToggled() && sortTimer.hasTimeElapsed(sortDelay.getNumber())) {
+		if (cleanHotbar.isToggled() && cleanTimer.hasTimeElapsed(sortDelay.getNumber())) {
 			cleanHotbarSlots();
-			sortTimer.reset();
+			cleanTimer.reset();
 		}
 	}
 
@@ -187,7 +189,9 @@ public class InventoryManager extends Module {
 
 	/**
 	 * Moves list entries to consecutive slots from 9. Each move is a left click (button 0, mode 0)
-	 * on the source and then on the target. An item already in its target slot costs no clicks.
+	 * on the source and then on the target; a stack that was in the target comes back on the cursor,
+	 * goes to the source with a third click, and its entry takes the source slot. An item already in
+	 * its target slot costs no clicks.
 	 * Any exception ends the pass silently.
 	 */
 	private void rearrangeItems(List<InventoryItem> items, int windowId) {
@@ -200,6 +204,13 @@ public class InventoryManager extends Module {
 				if (item.slot != targetSlot) {
 					windowClick(windowId, item.slot, 0, 0);
 					windowClick(windowId, targetSlot, 0, 0);
+					for (InventoryItem other : items) {
+						if (other.slot == targetSlot) {
+							windowClick(windowId, item.slot, 0, 0);
+							other.slot = item.slot;
+						}
+					}
+					item.slot = targetSlot;
 				}
 				targetSlot++;
 			}
@@ -550,7 +561,7 @@ public class InventoryManager extends Module {
 	}
 
 	/**
-	 * Snapshot of one occupied slot; slot is its index at scan time.
+	 * Snapshot of one occupied slot; slot is its index, kept current as the sort moves stacks.
 	 */
 	private static class InventoryItem {
 		int slot;

@@ -10,6 +10,7 @@ import client.utils.mapper.Entity;
 
 import com.google.common.eventbus.Subscribe;
 
+import java.awt.Toolkit;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -187,7 +188,7 @@ public class StaffDedector extends Module {
     }
     
     private void playNotificationSound() {
-        // Şimdilik ses çalınmıyor
+        Toolkit.getDefaultToolkit().beep();
     }
     
     private void disconnectFromServer() {
