@@ -51,6 +51,7 @@ public class GameRenderer {
         GL11.glRotatef(p.rotationPitch, 1, 0, 0);
         GL11.glRotatef(p.rotationYaw + 180, 0, 1, 0);
         GL11.glTranslated(0, -p.getEyeHeight(), 0);
+        GL11.glGetFloat(GL11.GL_MODELVIEW_MATRIX, ItemRenderer.camera);
         GL11.glEnable(GL11.GL_DEPTH_TEST);
         GL11.glDisable(GL11.GL_TEXTURE_2D);
         GL11.glDisable(GL11.GL_CULL_FACE);

@@ -123,7 +123,7 @@ public class Animation extends Module {
             }
 
             long time = System.currentTimeMillis();
-            float animSpeed = speed.getNumber();
+            double animSpeed = speed.getNumber();
             float animScale = scale.getNumber();
 
             // The reflective call below catches its own errors, so a failure there still reaches
@@ -138,7 +138,7 @@ public class Animation extends Module {
                 case "Spin":
                     // The angle grows with time times speed and wraps into 0..360 degrees. Rotate
                     // divides by 20, so it turns at half the Spin rate for the same speed.
-                    float angle = ((time * animSpeed) / 10.0f) % 360;
+                    float angle = (float) (((time * animSpeed) / 10.0f) % 360);
                     GL11.glRotatef(angle, 0.0f, 1.0f, 0.0f);
                     break;
                 case "Swing":
@@ -147,7 +147,7 @@ public class Animation extends Module {
                     GL11.glRotatef(swing, 0.0f, 0.0f, 1.0f);
                     break;
                 case "Rotate":
-                    float rot = ((time * animSpeed) / 20.0f) % 360;
+                    float rot = (float) (((time * animSpeed) / 20.0f) % 360);
                     GL11.glRotatef(rot, 1.0f, 1.0f, 1.0f);
                     break;
             }
