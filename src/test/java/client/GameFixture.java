@@ -30,19 +30,20 @@ public class GameFixture {
         }
     }
 
-    /** Holds a key in the game's window for a few frames, as a person would, then lets it go. */
+    /**
+     * Holds a key in the game's window for a few frames, as a person would, then lets it go. The
+     * display's key autorepeat is turned off first, so slow frames do not repeat the key.
+     */
     public static void press(String key) throws Exception {
-        xdotool("search", "--name", "stand-in", "windowfocus", "--sync");
-        xdotool("keydown", key);
+        run("xset", "r", "off");
+        run("xdotool", "search", "--name", "stand-in", "windowfocus", "--sync");
+        run("xdotool", "keydown", key);
         step(5);
-        xdotool("keyup", key);
+        run("xdotool", "keyup", key);
         step(5);
     }
 
-    private static void xdotool(String... args) throws Exception {
-        String[] cmd = new String[args.length + 1];
-        cmd[0] = "xdotool";
-        System.arraycopy(args, 0, cmd, 1, args.length);
+    private static void run(String... cmd) throws Exception {
         new ProcessBuilder(cmd).inheritIO().start().waitFor();
     }
 

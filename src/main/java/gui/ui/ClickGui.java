@@ -435,6 +435,11 @@ public class ClickGui {
             }
         }
 
+        // The list's entries are drawn only inside the scissor box of drawScreen, so a click
+        // outside that view reaches none of them.
+        if (mouseX < x + categoryWidth || mouseX > x + width || mouseY < y + 50 || mouseY > y + height - 10)
+            return;
+
         float availableWidth = width - categoryWidth - 50;
         if (selectedCat == ModuleCategory.CONFIG && mouseButton == 0) {
             float cStartX = x + categoryWidth + 25, cStartY = y + 60 + scrollY;

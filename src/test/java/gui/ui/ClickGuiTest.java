@@ -132,6 +132,18 @@ public class ClickGuiTest {
     }
 
     @Test
+    public void aClickOutsideTheListsViewReachesNoHiddenEntry() {
+        tab(ModuleCategory.RENDER);
+        assertTrue(of(ModuleCategory.RENDER).size() > 10);
+        click(300, 440, 0);
+        assertEquals(Collections.emptyList(), newlyOn());
+        tab(ModuleCategory.THEMES);
+        int color = ClickGui.clientColor;
+        click(240, 450, 0);
+        assertEquals(color, ClickGui.clientColor);
+    }
+
+    @Test
     public void aSearchTypedWhileScrolledDownShowsItsResults() {
         tab(ModuleCategory.RENDER);
         press(575, 160, 0);
