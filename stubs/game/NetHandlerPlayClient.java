@@ -9,9 +9,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import client.utils.mapper.transformers.etc.NetworkHelper;
 import client.utils.mapper.transformers.etc.PacketSendHelper;
 
-/** The connection: sent packets are recorded in sentPackets; receive() handles packets from the server. */
+/**
+ * The connection: sent packets are recorded in sentPackets; receive() handles packets from the server.
+ * Once closed (disconnectReason set), nothing is sent or received.
+ */
 public class NetHandlerPlayClient {
     private final Game mc;
+    public String disconnectReason;
     public final List<Packet> sentPackets = new CopyOnWriteArrayList<>();
     public final List<Packet> receivedPackets = new CopyOnWriteArrayList<>();
     private final Map<String, NetworkPlayerInfo> playerInfoMap = new HashMap<>();
@@ -20,7 +24,13 @@ public class NetHandlerPlayClient {
         this.mc = mc;
     }
 
+    public void closeChannel(String reason) {
+        disconnectReason = reason;
+        mc.chatLines.add("Disconnected: " + reason);
+    }
+
     public void addToSendQueue(Packet packet) {
+        if (disconnectReason != null) return;
         PacketSendHelper.sendPacketCallBack(packet);
         if (PacketSendHelper.cancelled) return;
         sentPackets.add(packet);
@@ -38,6 +48,7 @@ public class NetHandlerPlayClient {
 
     /** Delivers a packet from the server; returns false when the client dropped it. */
     public boolean receive(Packet packet) {
+        if (disconnectReason != null) return false;
         NetworkHelper.packetReceiveEvent(packet);
         if (NetworkHelper.cancelled) return false;
         receivedPackets.add(packet);

@@ -6,8 +6,8 @@ import crsecond.v;
 public class NetworkPlayerInfo {
     private final String name;
     private final int responseTime;
-    /** Where the player's skin and cape textures are; the cape is drawn when set. */
-    private final v locationSkin;
+    /** Where the player's skin and cape textures are (null while loading); the cape is drawn when set. */
+    public v locationSkin;
     public v locationCape;
 
     public NetworkPlayerInfo(String name, int responseTime) {

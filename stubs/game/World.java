@@ -69,6 +69,11 @@ public class World {
         return p;
     }
 
+    /** Leaving the server: closes the connection. */
+    public void sendQuittingDisconnectingPacket() {
+        Game.getMinecraft().getNetHandler().closeChannel("Quitting");
+    }
+
     public Entity getEntityByID(int id) {
         for (Entity e : loadedEntityList) if (e.entityId == id) return e;
         return null;

@@ -35,12 +35,20 @@ public class GameFixture {
      * display's key autorepeat is turned off first, so slow frames do not repeat the key.
      */
     public static void press(String key) throws Exception {
+        hold(key, () -> step(5));
+        step(5);
+    }
+
+    /** Holds a key in the game's window while whileDown runs, then lets it go. */
+    public static void hold(String key, Runnable whileDown) throws Exception {
         run("xset", "r", "off");
         run("xdotool", "search", "--name", "stand-in", "windowfocus", "--sync");
         run("xdotool", "keydown", key);
-        step(5);
-        run("xdotool", "keyup", key);
-        step(5);
+        try {
+            whileDown.run();
+        } finally {
+            run("xdotool", "keyup", key);
+        }
     }
 
     private static void run(String... cmd) throws Exception {

@@ -61,8 +61,10 @@ public class ClickGui {
             if (is == null)
                 is = getClass().getResourceAsStream("/n.ttf");
             if (is != null) {
-                Font awtFont = Font.createFont(Font.TRUETYPE_FONT, is).deriveFont(18f);
-                customFont = new UnicodeFontRenderer(awtFont);
+                try (InputStream in = is) {
+                    Font awtFont = Font.createFont(Font.TRUETYPE_FONT, in).deriveFont(18f);
+                    customFont = new UnicodeFontRenderer(awtFont);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -398,8 +400,8 @@ public class ClickGui {
         }
 
         // A result of 0 here means a module category, so the button heights are summed instead.
-        float contentHeight = selectedCat == ModuleCategory.THEMES ? 550
-                : (selectedCat == ModuleCategory.CONFIG ? 80 + (configList.size() * 40) : 0);
+        float contentHeight = selectedCat == ModuleCategory.THEMES && searchText.isEmpty() ? 550
+                : (selectedCat == ModuleCategory.CONFIG && searchText.isEmpty() ? 80 + (configList.size() * 40) : 0);
         if (contentHeight == 0)
             for (ModuleButton b : moduleButtons)
                 contentHeight += b.getHeight();
@@ -441,7 +443,7 @@ public class ClickGui {
             return;
 
         float availableWidth = width - categoryWidth - 50;
-        if (selectedCat == ModuleCategory.CONFIG && mouseButton == 0) {
+        if (selectedCat == ModuleCategory.CONFIG && searchText.isEmpty() && mouseButton == 0) {
             float cStartX = x + categoryWidth + 25, cStartY = y + 60 + scrollY;
             if (mouseX >= cStartX && mouseX <= cStartX + availableWidth - 70 && mouseY >= cStartY
                     && mouseY <= cStartY + 22) {
@@ -489,7 +491,7 @@ public class ClickGui {
             }
         }
 
-        if (selectedCat == ModuleCategory.THEMES && mouseButton == 0) {
+        if (selectedCat == ModuleCategory.THEMES && searchText.isEmpty() && mouseButton == 0) {
             float tStartX = x + categoryWidth + 25, tStartY = y + 60 + scrollY;
             // These colours, the gradients and the grid maths must stay in the same order and
             // positions as in renderThemeSettings, or clicks pick the wrong entry.
@@ -542,9 +544,9 @@ public class ClickGui {
             }
         }
         float contentHeight = 0;
-        if (selectedCat == ModuleCategory.THEMES)
+        if (selectedCat == ModuleCategory.THEMES && searchText.isEmpty())
             contentHeight = 550;
-        else if (selectedCat == ModuleCategory.CONFIG)
+        else if (selectedCat == ModuleCategory.CONFIG && searchText.isEmpty())
             contentHeight = 80 + (configList.size() * 40);
         else
             for (ModuleButton b : moduleButtons)
@@ -575,14 +577,17 @@ public class ClickGui {
         } else if (isConfigInputFocused) {
             if (keyCode == Keyboard.KEY_RETURN) {
                 // A non-empty renameOldName means rename mode. An empty input in that mode only
-                // leaves the mode. Otherwise Enter saves a new config. Every path clears the field
-                // and reloads the list.
+                // leaves the mode. Otherwise Enter saves a new config. Every path but a failed
+                // rename clears the field and reloads the list.
                 if (!renameOldName.isEmpty()) {
                     // mod redenumire
                     if (!configInput.isEmpty()) {
                         File oldF = new File(Config.getConfigDir(), renameOldName + ".cfg");
                         File newF = new File(Config.getConfigDir(), configInput + ".cfg");
-                        oldF.renameTo(newF);
+                        // A name that another config has, or a rename that fails, keeps rename
+                        // mode and the typed name.
+                        if (!newF.equals(oldF) && (newF.exists() || !oldF.renameTo(newF)))
+                            return;
                     }
                     renameOldName = "";
                 } else if (!configInput.isEmpty()) {

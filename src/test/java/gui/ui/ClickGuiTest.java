@@ -276,6 +276,12 @@ public class ClickGuiTest {
             click(520, 170, 0);
             assertTrue(a.isFile());
 
+            click(400, 125, 0);
+            type("zz");
+            click(520, configRow("cgtest"), 0);
+            assertTrue("a row hidden by the search was hit", a.isFile());
+            tab(ModuleCategory.CONFIG);
+
             s.setValue(was == s.getMax() ? s.getMin() : s.getMax());
             click(420, configRow("cgtest"), 0);
             assertEquals(was, s.getValue(), 0f);

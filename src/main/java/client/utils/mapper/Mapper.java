@@ -29,7 +29,7 @@ public class Mapper {
     public static Method getMinecraft, getNetHandler, addToSendQueue, getPlayerInfo, getResponseTime,
             getChunkFromChunkCoords, getBlockFromChunk, getIdFromBlock, getHeldItem, ItemStackbaba_getItem,
             getDistanceToEntity, getStringWidth, windowClick, getName, getHealth, getEyeHeight,
-            setPositionAndUpdate, setPositionAndRotation, addChatMessage, swingItem;
+            setPositionAndUpdate, setPositionAndRotation, addChatMessage, swingItem, sendQuittingDisconnectingPacket;
     // fields
     public static Field thePlayer, theWorld, currentScreen, gameSettings, timer, partialTicks, thirdPersonView, guiScale,
             renderEngine, playerController, renderManager, renderPosX, renderPosY, renderPosZ, playerEntities,
@@ -78,6 +78,7 @@ public class Mapper {
         World = cls("World");
         getChunkFromChunkCoords = method(World, "getChunkFromChunkCoords", int.class, int.class);
         playerEntities = field(World, "playerEntities");
+        sendQuittingDisconnectingPacket = method(World, "sendQuittingDisconnectingPacket");
         Chunk = cls("Chunk");
         getBlockFromChunk = method(Chunk, "getBlock", int.class, int.class, int.class);
         Block = cls("Block");

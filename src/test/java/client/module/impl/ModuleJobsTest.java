@@ -5,6 +5,7 @@ import static client.GameFixture.module;
 import static client.GameFixture.setEnabled;
 import static org.junit.Assert.*;
 
+import client.GameFixture;
 import client.module.Module;
 import client.module.impl.combat.Rotations;
 import client.module.impl.player.NameHider;
@@ -247,12 +248,15 @@ public class ModuleJobsTest {
     }
 
     @Test
-    public void staffDedectorWarnsAboutNotchNearby() throws InterruptedException {
+    public void staffDedectorWarnsAboutNotchNearbyAndLeaves() throws InterruptedException {
         spawn("Notch", 5, 0);
+        set("StaffDedector", "Auto Leave", true);
+        undo.add(() -> game().getNetHandler().disconnectReason = null);
         on("StaffDedector");
         assertTrue("no notification", frames(500, () -> NotificationManager.getNotifications().stream()
                 .anyMatch(n -> n.message.contains("Notch"))));
         assertTrue(game().chatLines.stream().anyMatch(l -> l.contains("Notch")));
+        assertNotNull("still connected", game().getNetHandler().disconnectReason);
     }
 
     @Test
@@ -300,6 +304,26 @@ public class ModuleJobsTest {
     }
 
     @Test
+    public void flightDescendsWhileTheDescendKeyIsHeld() throws Exception {
+        isolate(300.5, 300.5);
+        p.setPositionAndUpdate(300.5, World.GROUND_Y + 10.05, 300.5);
+        on("Flight");
+        GameFixture.hold("Shift_L", () -> GameFixture.step(6));
+        assertTrue("stuck at " + p.posY, p.posY < World.GROUND_Y + 9);
+    }
+
+    @Test
+    public void speedMovesPurelySidewaysWithOnlyTheStrafeKey() throws Exception {
+        isolate(320.5, 320.5);
+        on("Speed");
+        GameFixture.hold("a", () -> {
+            GameFixture.step(3);
+            assertEquals(0.42 * 0.8, p.motionX, 1e-9);
+            assertEquals("forward motion at yaw 0", 0, p.motionZ, 1e-9);
+        });
+    }
+
+    @Test
     public void glideSetsSlowFallEachFrame() {
         on("Glide");
         p.motionY = 0.5;
@@ -338,10 +362,17 @@ public class ModuleJobsTest {
         ImageIO.write(red, "png", new File("C:\\Eternal\\capes\\red.png")); // read by the loader
         Module cape = new CapeChanger();
         undo.add(() -> setEnabled(cape, false));
+        crsecond.v skin = p.\u0167.locationSkin;
         undo.add(() -> p.\u0167.locationCape = null);
+        undo.add(() -> p.\u0167.locationSkin = skin);
+        p.\u0167.locationSkin = null; // the skin is still loading
         setEnabled(cape, true);
         game().runFrame();
+        assertNull("the skin's field took the cape", p.\u0167.locationSkin);
+        p.\u0167.locationSkin = skin;
+        game().runFrame();
         assertNotNull(p.\u0167.locationCape);
+        assertSame(skin, p.\u0167.locationSkin);
     }
 
     @Test

@@ -85,15 +85,18 @@ public class Velocity extends Module {
             Field motionX = null;
             Field motionY = null;
             Field motionZ = null;
+            boolean entityId = true;
             
-            // The first three int fields of the packet are taken as motion X, Y and Z
+            // The first int field of the packet is the entity id; the next three are motion X, Y and Z
             for (Field f : packet.getClass().getDeclaredFields()) {
 
                 if (f.getType() == int.class) {
 
                     f.setAccessible(true);
 
-                    if (motionX == null) {
+                    if (entityId) {
+                        entityId = false;
+                    } else if (motionX == null) {
                         motionX = f;
                     } else if (motionY == null) {
                         motionY = f;

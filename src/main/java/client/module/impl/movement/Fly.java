@@ -161,7 +161,7 @@ public class Fly extends Module {
 
         double groundDistance = Entity.getPosY() - Math.floor(Entity.getPosY());
 
-        if (groundDistance < 0.12D && motionY < 0) {
+        if (groundDistance < 0.12D && motionY < 0 && !Keyboard.isKeyDown(Keyboard.KEY_LSHIFT)) {
 
             Entity.setMotionY(0);
             motionY = 0;

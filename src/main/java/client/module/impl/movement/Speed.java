@@ -36,6 +36,9 @@ public class Speed extends Module {
         if (Keyboard.isKeyDown(Keyboard.KEY_S)) {
             mx = -mx;
             mz = -mz;
+        } else if (!Keyboard.isKeyDown(Keyboard.KEY_W)) {
+            mx = 0;
+            mz = 0;
         }
 
         if (Keyboard.isKeyDown(Keyboard.KEY_A)) {

@@ -111,7 +111,8 @@ public class PlayerModel extends Module {
 	/**
 	 * Looks up the class by name and takes the first declared method whose six parameters start
 	 * int,int,int,float,float, invoking it statically. Rotation goes in the mouseX slot and -10 in
-	 * mouseY. Returns silently when either lookup fails; the search repeats on every call.
+	 * mouseY. Throws when either lookup or the call fails, so the caller draws the head instead;
+	 * the search repeats on every call.
 	 */
 	private void drawEntityOnScreen(int posX, int posY, int scale, float mouseX, float mouseY, Object entity) {
 		try {
@@ -123,7 +124,7 @@ public class PlayerModel extends Module {
 				}
 			}
 			if (guiInventoryClass == null)
-				return;
+				throw new IllegalStateException("no inventory screen class");
 
 			Method drawMethod = null;
 			for (Method m : guiInventoryClass.getDeclaredMethods()) {
@@ -139,8 +140,11 @@ public class PlayerModel extends Module {
 			if (drawMethod != null) {
 				drawMethod.setAccessible(true);
 				drawMethod.invoke(null, posX, posY, scale, mouseX, mouseY, entity);
+			} else {
+				throw new IllegalStateException("no model draw method");
 			}
 		} catch (Exception e) {
+			throw new IllegalStateException(e);
 		}
 	}
 

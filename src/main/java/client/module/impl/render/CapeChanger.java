@@ -80,6 +80,15 @@ public class CapeChanger extends Module {
                 return;
             }
 
+            // While the skin is still loading its field is null, as the cape's is, so nothing is set
+            // until a field holds the skin; lastCape stays unchanged and the next frame tries again.
+            boolean skinLoaded = false;
+            for (java.lang.reflect.Field f : npi.getClass().getDeclaredFields()) {
+                f.setAccessible(true);
+                if (f.getType().equals(Class.forName("crsecond.v")) && String.valueOf(f.get(npi)).contains("skin")) skinLoaded = true;
+            }
+            if (!skinLoaded) return;
+
             Object texMgr = Entity.getTextureManager();
             File capeFile = new File(FOLDER_PATH + selected + ".png");
             if (!capeFile.exists()) return;
@@ -172,7 +181,7 @@ public class CapeChanger extends Module {
         }
         File[] files = folder.listFiles((dir, name) -> name.toLowerCase().endsWith(".png"));
         if (files != null) {
-            for (File f : files) names.add(f.getName().replace(".png", ""));
+            for (File f : files) names.add(f.getName().substring(0, f.getName().length() - 4));
         }
         return names;
     }

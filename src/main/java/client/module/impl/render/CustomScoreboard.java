@@ -59,7 +59,7 @@ public class CustomScoreboard extends Module {
             List<String> lines = new ArrayList<>();
             for (String s : rawLines) {
                 String clean = strip(s);
-                if (!clean.toLowerCase().contains("www.craftrise") && !clean.contains("2026")) {
+                if (!clean.toLowerCase().contains("www.craftrise") && !clean.matches(".*\\d{1,2}[/.-]\\d{1,2}[/.-]\\d{4}.*")) {
                     lines.add(s);
                 }
             }

@@ -73,7 +73,9 @@ public class Hud extends Module {
             int mouseY = sr.getScaledHeight() - Mouse.getY() * sr.getScaledHeight() / sr.getDisplayHeight() - 1;
 
             boolean isHoveringHud = mouseX >= hudX && mouseX <= hudX + 100 && mouseY >= hudY && mouseY <= hudY + 30;
-            boolean isHoveringArray = mouseX >= arrayX - 20 && mouseX <= arrayX + 120 && mouseY >= arrayY && mouseY <= arrayY + 200;
+            // On the right half the list is drawn leftwards from arrayX, as in renderArrayList.
+            float arrayLeft = arrayX > sr.getScaledWidth() / 2.0f ? arrayX - 120 : arrayX - 20;
+            boolean isHoveringArray = mouseX >= arrayLeft && mouseX <= arrayLeft + 140 && mouseY >= arrayY && mouseY <= arrayY + 200;
 
             if (Mouse.isButtonDown(0)) {
                 if (!isDraggingHud && !isDraggingArray) {
@@ -122,7 +124,7 @@ public class Hud extends Module {
         float green = (float)(color >> 8 & 255) / 255.0F;
         float blue = (float)(color & 255) / 255.0F;
 
-        GL11.glPushAttrib(0);
+        GL11.glPushAttrib(GL11.GL_ENABLE_BIT | GL11.GL_COLOR_BUFFER_BIT);
         GL11.glEnable(GL11.GL_BLEND);
         GL11.glDisable(GL11.GL_TEXTURE_2D);
         GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
@@ -174,6 +176,8 @@ public class Hud extends Module {
     private void renderArrayList(RenderEvent e) {
         List<Module> mods = ModuleManager.enabled();
         mods.sort((a, b) -> FontUtil.getStringWidth(b.name + " " + getSuffix(b)) - FontUtil.getStringWidth(a.name + " " + getSuffix(a)));
+        // A module turned off slides in again when it is next turned on.
+        animMap.keySet().removeIf(n -> mods.stream().noneMatch(m -> m.name.equals(n)));
         float currentY = arrayY;
         int screenWidth = e.getScreenWidth();
         boolean isRightSide = arrayX > (screenWidth / 2.0f);

@@ -61,6 +61,8 @@ public class MotionBlur extends Module {
     
     private void applyMotionBlur() {
         final float blurAmount = this.intensity.getNumber();
+        // Blend, texture and colour state are restored afterwards, so later drawing is not faded.
+        GL11.glPushAttrib(GL11.GL_ENABLE_BIT | GL11.GL_COLOR_BUFFER_BIT | GL11.GL_CURRENT_BIT);
         GL11.glEnable(3042);
         GL11.glBlendFunc(770, 771);
         Color blurColor = new Color(1.0f, 1.0f, 1.0f, blurAmount);
@@ -77,6 +79,7 @@ public class MotionBlur extends Module {
         GL11.glEnd();
         GL11.glCopyTexSubImage2D(GL11.GL_TEXTURE_2D, 0, 0, 0, 0, 0, this.width, this.height);
         GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
+        GL11.glPopAttrib();
     }
     
     @Override

@@ -7,6 +7,7 @@ import client.module.setting.ModuleCategory;
 import client.notifications.Notification;
 import client.notifications.NotificationManager;
 import client.utils.mapper.Entity;
+import client.utils.mapper.Mapper;
 
 import com.google.common.eventbus.Subscribe;
 
@@ -193,8 +194,8 @@ public class StaffDedector extends Module {
     
     private void disconnectFromServer() {
         try {
-            // "/disconnect" mesajı ile çıkış denenir
-            Entity.addChatMessage("/disconnect");
+            // The world's quitting packet closes the connection to the server
+            Mapper.sendQuittingDisconnectingPacket.invoke(Entity.getTheWorld());
             
             NotificationManager.post(Notification.NotificationType.ERROR, "🚪 Auto Disconnect", "Staff detected - disconnected from server", 3.0f);
         } catch (Exception e) {

@@ -10,6 +10,7 @@ import client.module.setting.BooleanSetting;
 import client.module.setting.ModeSetting;
 
 import game.Game;
+import game.Packet;
 import game.S12PacketEntityVelocity;
 import game.S3DPacketDisplayScoreboard;
 
@@ -41,6 +42,7 @@ public class ReceiveHookTest {
             double[] legit = knock(game);
             assertEquals(0.8, legit[0], 1e-9);
             assertEquals(0.9, legit[1], 1e-9);
+            assertEquals(0.8, legit[2], 1e-9);
 
             mode.setValue("Cancel");
             assertEquals(null, knock(game));
@@ -61,6 +63,17 @@ public class ReceiveHookTest {
             onlyMoving.setToggled(true);
             game.thePlayer.motionX = game.thePlayer.motionY = game.thePlayer.motionZ = 0;
         }
+    }
+
+    @Test
+    public void playerListPacketsAreDropped() {
+        Packet addPlayer = new Packet() {
+            @Override
+            public String toString() {
+                return "S38PacketPlayerListItem{action=ADD_PLAYER}";
+            }
+        };
+        assertFalse(GameFixture.game().getNetHandler().receive(addPlayer));
     }
 
     @Test
