@@ -27,7 +27,7 @@ public class Mapper {
     public static Object C02_ATTACK;
     // methods
     public static Method getMinecraft, getNetHandler, addToSendQueue, getPlayerInfo, getResponseTime,
-            getChunkFromChunkCoords, getBlockFromChunk, getIdFromBlock, getHeldItem, ItemStackbaba_getItem,
+            getChunkFromChunkCoords, getBlockFromChunk, getIdFromBlock, getHeldItem, ItemStack_getItem,
             getDistanceToEntity, getStringWidth, windowClick, getName, getHealth, getEyeHeight,
             setPositionAndUpdate, setPositionAndRotation, addChatMessage, swingItem, sendQuittingDisconnectingPacket;
     // fields
@@ -38,7 +38,7 @@ public class Mapper {
             rotationYaw, rotationPitch, onGround, isDead, fallDistance, hurtTime, isSwingInProgress,
             swingProgressInt, moveForward, moveStrafing;
     /** The game's timer instance (holds partialTicks). */
-    public static Object Config;
+    public static Object timerInstance;
 
     private static final Map<String, Class<?>> classes = new HashMap<>();
     private static final String[] NOT_GAME = {"client.", "gui.", "java.", "javax.", "jdk.", "sun.", "com.sun.",
@@ -124,7 +124,7 @@ public class Mapper {
         addChatMessage = method(EntityPlayerSP, "addChatMessage", String.class);
 
         ItemStack = cls("ItemStack");
-        ItemStackbaba_getItem = method(ItemStack, "getItem");
+        ItemStack_getItem = method(ItemStack, "getItem");
         ItemBlock = cls("ItemBlock");
         InventoryPlayer = cls("InventoryPlayer");
         mainInventoryField = field(InventoryPlayer, "mainInventory");
@@ -165,7 +165,7 @@ public class Mapper {
 
         try {
             Object mc = getMinecraft == null ? null : getMinecraft.invoke(null);
-            Config = mc == null || timer == null ? null : timer.get(mc);
+            timerInstance = mc == null || timer == null ? null : timer.get(mc);
         } catch (Exception e) {
             log("[Mapper] timer: " + e);
         }
@@ -175,7 +175,7 @@ public class Mapper {
     /** The item of an item stack, or null. */
     public static Object getItem(Object stack) {
         try {
-            return stack == null || ItemStackbaba_getItem == null ? null : ItemStackbaba_getItem.invoke(stack);
+            return stack == null || ItemStack_getItem == null ? null : ItemStack_getItem.invoke(stack);
         } catch (Exception e) {
             return null;
         }

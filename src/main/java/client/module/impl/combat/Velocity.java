@@ -85,7 +85,7 @@ public class Velocity extends Module {
             Field motionX = null;
             Field motionY = null;
             Field motionZ = null;
-            boolean entityId = true;
+            boolean skipEntityId = true;
             
             // The first int field of the packet is the entity id; the next three are motion X, Y and Z
             for (Field f : packet.getClass().getDeclaredFields()) {
@@ -94,8 +94,8 @@ public class Velocity extends Module {
 
                     f.setAccessible(true);
 
-                    if (entityId) {
-                        entityId = false;
+                    if (skipEntityId) {
+                        skipEntityId = false;
                     } else if (motionX == null) {
                         motionX = f;
                     } else if (motionY == null) {

@@ -39,7 +39,7 @@ public class ClickTP extends Module {
 
     private void tp() {
         Object player = Entity.getThePlayer();
-        double[] endPos = calcTg(range.getNumber());
+        double[] endPos = calcTargetPosition(range.getNumber());
         double targetX = endPos[0];
         double targetY = endPos[1];
         double targetZ = endPos[2];
@@ -50,11 +50,11 @@ public class ClickTP extends Module {
         }
 
         else if (mode.getValue().equals("Infinite")) {
-            set(targetX, Entity.getPosY(player), targetZ);
+            sendPositionPackets(targetX, Entity.getPosY(player), targetZ);
         }
     }
 
-    private void set(double tx, double ty, double tz) {
+    private void sendPositionPackets(double tx, double ty, double tz) {
         final int packets = 40;
         final Object player = Entity.getThePlayer();
         new Thread(() -> {
@@ -80,7 +80,7 @@ public class ClickTP extends Module {
         }).start();
     }
 
-    private double[] calcTg(double dist) {
+    private double[] calcTargetPosition(double dist) {
         Object player = Entity.getThePlayer();
         
         double x = Entity.getPosX(player);

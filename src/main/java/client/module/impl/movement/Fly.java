@@ -133,8 +133,8 @@ public class Fly extends Module {
 
         if (tickCounter % 40 == 0) {
 
-            double groundDistance = -0.035D - (random.nextDouble() * 0.015D);
-            Entity.setMotionY(groundDistance);
+            double dipMotionY = -0.035D - (random.nextDouble() * 0.015D);
+            Entity.setMotionY(dipMotionY);
 
             new Thread(() -> {
                 try {
@@ -148,9 +148,9 @@ public class Fly extends Module {
 
         if (tickCounter % 80 == 0) {
 
-            double groundDistance = (random.nextDouble() - 0.5D) * 0.015D;
+            double microX = (random.nextDouble() - 0.5D) * 0.015D;
             double microZ = (random.nextDouble() - 0.5D) * 0.015D;
-            Entity.setMotionX(Entity.getMotionX() + groundDistance);
+            Entity.setMotionX(Entity.getMotionX() + microX);
             Entity.setMotionZ(Entity.getMotionZ() + microZ);
         }
 

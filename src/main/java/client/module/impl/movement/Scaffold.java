@@ -117,12 +117,12 @@ public class Scaffold extends Module {
     private boolean hasBlocks() {
         try {
             Object player = Entity.getThePlayer();
-            if (Mapper.getHeldItem == null || Mapper.ItemStackbaba_getItem == null) return false;
+            if (Mapper.getHeldItem == null || Mapper.ItemStack_getItem == null) return false;
             
             Object heldItem = Mapper.getHeldItem.invoke(player);
             if (heldItem == null) return false;
 
-            Object item = Mapper.ItemStackbaba_getItem.invoke(heldItem);
+            Object item = Mapper.ItemStack_getItem.invoke(heldItem);
             return Mapper.ItemBlock != null && Mapper.ItemBlock.isInstance(item);
         } catch (Exception e) {
             return false;

@@ -462,7 +462,7 @@ public class InventoryManager extends Module {
 	 */
 	private boolean isBlock(Object itemStack) {
 		try {
-			Object item = Mapper.ItemStackbaba_getItem.invoke(itemStack);
+			Object item = Mapper.ItemStack_getItem.invoke(itemStack);
 			return item != null && Mapper.ItemBlock != null && Mapper.ItemBlock.isInstance(item);
 		} catch (Exception e) {
 			return false;
@@ -485,7 +485,7 @@ public class InventoryManager extends Module {
 	 */
 	private int getItemId(Object itemStack) {
 		try {
-			Object item = Mapper.ItemStackbaba_getItem.invoke(itemStack);
+			Object item = Mapper.ItemStack_getItem.invoke(itemStack);
 			if (item == null)
 				return -1;
 			return item.hashCode();

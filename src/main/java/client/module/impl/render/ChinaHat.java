@@ -47,8 +47,8 @@ public class ChinaHat extends Module {
         // last-tick position instead of being skipped.
         float pTicks = 0;
         try {
-            if (Mapper.partialTicks != null && Mapper.Config != null) {
-                pTicks = (float) Mapper.partialTicks.getFloat(Mapper.Config);
+            if (Mapper.partialTicks != null && Mapper.timerInstance != null) {
+                pTicks = (float) Mapper.partialTicks.getFloat(Mapper.timerInstance);
             }
         } catch (Exception e) { pTicks = 0; }
 

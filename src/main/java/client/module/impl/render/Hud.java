@@ -45,7 +45,7 @@ public class Hud extends Module {
 		}
     }
 
-	public static Color GetColor1() { return new Color(ClickGui.clientColor); }
+	public static Color getClientColor() { return new Color(ClickGui.clientColor); }
 	public static Color getColor2() { return new Color(ClickGui.clientColor).darker().darker(); }
     public static Color getColor1() { return new Color(ClickGui.clientColor).darker().darker(); }
 
@@ -106,7 +106,7 @@ public class Hud extends Module {
         double offset = (x * 0.05) + (y * 0.01);
         float blend = (float) ((Math.sin((time / 500.0) + offset) + 1) / 2);
         
-        Color c1 = GetColor1();
+        Color c1 = getClientColor();
         Color c2 = getColor2();
         
         return blend(c1, c2, blend, alpha);
