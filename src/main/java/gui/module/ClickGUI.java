@@ -6,6 +6,7 @@ import client.module.setting.ModuleCategory;
 
 import gui.ui.ClickGui;
 
+import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
 
 public class ClickGUI extends Module
@@ -16,7 +17,7 @@ public class ClickGUI extends Module
 
     public ClickGUI()
     {
-        super("ClickGUI", ModuleCategory.RENDER, 54); // Right Shift key code
+        super("ClickGUI", ModuleCategory.RENDER, Keyboard.KEY_RSHIFT);
         this.settings.add(theme);
         // getInstance returns the most recently constructed instance, and null before any
         // construction.

@@ -422,10 +422,9 @@ public class ClickGui {
         if (mouseX >= x && mouseX <= x + categoryWidth) {
             int j = 0;
             for (ModuleCategory cat : ModuleCategory.values()) {
-                // Rows are 30 px apart starting at y + 65, the same as categoryHeight in
-                // renderCategories. Both bounds are inclusive, so a click on a border selects the
-                // upper category.
-                if (mouseY >= y + 65 + (j * 30) && mouseY <= y + 65 + ((j + 1) * 30)) {
+                // Rows are categoryHeight apart starting at y + 65, as in renderCategories. Both
+                // bounds are inclusive, so a click on a border selects the upper category.
+                if (mouseY >= y + 65 + (j * categoryHeight) && mouseY <= y + 65 + ((j + 1) * categoryHeight)) {
                     selectedCat = cat;
                     searchText = "";
                     scrollY = 0;

@@ -12,7 +12,7 @@ import org.lwjgl.input.Keyboard;
 public class AACFly extends Module {
     
     public AACFly() {
-        super("AACFly", ModuleCategory.MOVEMENT, 33);
+        super("AACFly", ModuleCategory.MOVEMENT, Keyboard.KEY_F);
     }
     
     @Subscribe

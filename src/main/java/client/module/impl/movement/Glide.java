@@ -12,7 +12,7 @@ import org.lwjgl.input.Keyboard;
 public class Glide extends Module {
 
     public Glide() {
-        super("Glide", ModuleCategory.MOVEMENT, 37);
+        super("Glide", ModuleCategory.MOVEMENT, Keyboard.KEY_K);
     }
 
     @Subscribe

@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import org.lwjgl.input.Keyboard;
+
 /**
  * Periodically sorts slots 9–35, drops one matching junk stack per drop interval and fills empty
  * slots 36–44 from 9–35. All game access goes through Mapper reflection handles; when a handle is
@@ -43,7 +45,7 @@ public class InventoryManager extends Module {
 	private boolean isDropping = false;
 
 	public InventoryManager() {
-		super("InventoryManager", ModuleCategory.PLAYER, 49);
+		super("InventoryManager", ModuleCategory.PLAYER, Keyboard.KEY_N);
 		settings.add(autoSort);
 		settings.add(autoDrop);
 		settings.add(keepTools);

@@ -137,7 +137,7 @@ public class Breadcrumbs extends Module {
     private void setupRender(boolean enable) {
         if (enable) {
             GL11.glEnable(GL11.GL_BLEND);
-            GL11.glBlendFunc(770, 771);
+            GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
             GL11.glDisable(GL11.GL_TEXTURE_2D);
             // Depth test and depth writes are off. The trail draws over terrain and does not hide
             // anything drawn later.

@@ -63,8 +63,8 @@ public class MotionBlur extends Module {
         final float blurAmount = this.intensity.getNumber();
         // Blend, texture and colour state are restored afterwards, so later drawing is not faded.
         GL11.glPushAttrib(GL11.GL_ENABLE_BIT | GL11.GL_COLOR_BUFFER_BIT | GL11.GL_CURRENT_BIT);
-        GL11.glEnable(3042);
-        GL11.glBlendFunc(770, 771);
+        GL11.glEnable(GL11.GL_BLEND);
+        GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
         Color blurColor = new Color(1.0f, 1.0f, 1.0f, blurAmount);
         GL11.glColor4f(blurColor.getRed() / 255.0f, blurColor.getGreen() / 255.0f, blurColor.getBlue() / 255.0f, blurColor.getAlpha() / 255.0f);
         final ScaledResolution sr = new ScaledResolution();
