@@ -23,8 +23,7 @@ public class Rotations extends Module {
 
     static {
         try {
-            Class<?> entityLivingBaseClass = Mapper.EntityLivingBase;
-            for (Field field : entityLivingBaseClass.getDeclaredFields()) {
+            for (Field field : Mapper.EntityLivingBase.getDeclaredFields()) {
                 field.setAccessible(true);
                 if (field.getType() == float.class) {
                     if (field.getName().equals("\u018e")) {

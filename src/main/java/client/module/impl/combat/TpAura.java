@@ -260,7 +260,7 @@ public class TpAura extends Module {
             double targetY = Entity.getPosY(entity);
             double targetZ = Entity.getPosZ(entity);
 
-            orbitAngle += (float) orbitSpeed.getNumber();
+            orbitAngle += orbitSpeed.getNumber();
             if (orbitAngle >= 360.0f) orbitAngle -= 360.0f;
 
             double radAngle = Math.toRadians(orbitAngle);

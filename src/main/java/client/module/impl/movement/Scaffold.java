@@ -108,8 +108,7 @@ public class Scaffold extends Module {
     private void sendRotation() {
         try {
             if (Mapper.ctorC05 != null) {
-                Object pkt = Mapper.ctorC05.newInstance(Entity.getRotationYaw(), 82.5f, Entity.isOnGround(Entity.getThePlayer()));
-                Packet.addToSendQueue(pkt);
+                Packet.addToSendQueue(Mapper.ctorC05.newInstance(Entity.getRotationYaw(), 82.5f, Entity.isOnGround(Entity.getThePlayer())));
             }
         } catch (Exception ignored) {}
     }

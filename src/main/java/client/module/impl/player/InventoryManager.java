@@ -12,7 +12,6 @@ import client.utils.time.TimerUtil;
 
 import com.google.common.eventbus.Subscribe;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -554,9 +553,8 @@ public class InventoryManager extends Module {
 			if (playerController == null || Mapper.windowClick == null)
 				return null;
 
-			Method windowClick = Mapper.windowClick;
-			windowClick.setAccessible(true);
-			return windowClick.invoke(playerController, windowId, slotId, mouseButton, mode, Entity.getThePlayer());
+			Mapper.windowClick.setAccessible(true);
+			return Mapper.windowClick.invoke(playerController, windowId, slotId, mouseButton, mode, Entity.getThePlayer());
 		} catch (Exception e) {
 			return null;
 		}

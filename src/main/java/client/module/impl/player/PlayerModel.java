@@ -68,7 +68,7 @@ public class PlayerModel extends Module {
 
 			// Advances once per render call, so spin speed follows frame rate. Subtracting 360
 			// keeps the angle bounded.
-			rotation += (float) rotationSpeed.getNumber();
+			rotation += rotationSpeed.getNumber();
 			if (rotation > 360) {
 				rotation -= 360;
 			}

@@ -71,7 +71,7 @@ public class CapeChanger extends Module {
             if (player == null) return;
 
             // player info object, held in an obfuscated field of the player's superclass
-            java.lang.reflect.Field playerInfoF = player.getClass().getSuperclass().getDeclaredField("\u0167");
+            Field playerInfoF = player.getClass().getSuperclass().getDeclaredField("\u0167");
             playerInfoF.setAccessible(true);
             Object npi = playerInfoF.get(player);
 
@@ -83,7 +83,7 @@ public class CapeChanger extends Module {
             // While the skin is still loading its field is null, as the cape's is, so nothing is set
             // until a field holds the skin; lastCape stays unchanged and the next frame tries again.
             boolean skinLoaded = false;
-            for (java.lang.reflect.Field f : npi.getClass().getDeclaredFields()) {
+            for (Field f : npi.getClass().getDeclaredFields()) {
                 f.setAccessible(true);
                 if (f.getType().equals(Class.forName("crsecond.v")) && String.valueOf(f.get(npi)).contains("skin")) skinLoaded = true;
             }
@@ -93,22 +93,21 @@ public class CapeChanger extends Module {
             File capeFile = new File(FOLDER_PATH + selected + ".png");
             if (!capeFile.exists()) return;
 
-            java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(capeFile);
+            BufferedImage img = ImageIO.read(capeFile);
             Object capeRL = loadCustomCape(texMgr, img);
             logToFile("Bilgi: Cape ResourceLocation oluşturuldu: " + selected);
             Class<?> rlClass = Class.forName("crsecond.v");
 
-            java.lang.reflect.Field[] fields = npi.getClass().getDeclaredFields();
+            Field[] fields = npi.getClass().getDeclaredFields();
             logToFile("Tarama Başladı: " + npi.getClass().getName() + " içinde " + fields.length + " field var.");
 
             // Every field of the rlClass type is pointed at the new cape unless its current value
             // mentions "skin", which keeps the skin texture. Null fields are overwritten too.
-            for (java.lang.reflect.Field f : fields) {
+            for (Field f : fields) {
                 f.setAccessible(true);
                 if (f.getType().equals(rlClass)) {
                     Object currentVal = f.get(npi);
-                    String fieldLog = "Field: " + f.getName() + " | Mevcut Değer: " + (currentVal != null ? currentVal.toString() : "null");
-                    logToFile(fieldLog);
+                    logToFile("Field: " + f.getName() + " | Mevcut Değer: " + (currentVal != null ? currentVal.toString() : "null"));
 
                     if (currentVal == null || !currentVal.toString().contains("skin")) {
                         f.set(npi, capeRL);
@@ -117,8 +116,8 @@ public class CapeChanger extends Module {
                 }
                 // Texture maps also get a CAPE entry for the new texture. A failure while adding
                 // it is ignored for that map only.
-                if (java.util.Map.class.isAssignableFrom(f.getType())) {
-                    java.util.Map textures = (java.util.Map) f.get(npi);
+                if (Map.class.isAssignableFrom(f.getType())) {
+                    Map textures = (Map) f.get(npi);
                     if (textures != null) {
                         logToFile("Map bulundu: " + f.getName() + " (Boyut: " + textures.size() + ")");
 
@@ -148,13 +147,13 @@ public class CapeChanger extends Module {
         }
     }
 
-    private Object loadCustomCape(Object textureManager, java.awt.image.BufferedImage img) throws Exception {
+    private Object loadCustomCape(Object textureManager, BufferedImage img) throws Exception {
 
         Class<?> dynTexClass = Class.forName("craftrise.\u0192\u01d3");
-        java.lang.reflect.Constructor<?> ctor = dynTexClass.getConstructor(java.awt.image.BufferedImage.class);
+        Constructor<?> ctor = dynTexClass.getConstructor(BufferedImage.class);
         Object dynTex = ctor.newInstance(img);
 
-        java.lang.reflect.Method m = textureManager.getClass().getDeclaredMethod("\u04c8", String.class, dynTexClass);
+        Method m = textureManager.getClass().getDeclaredMethod("\u04c8", String.class, dynTexClass);
         m.setAccessible(true);
         // Each call registers a new texture under a millisecond-stamped name, so every apply adds
         // another texture.

@@ -48,7 +48,7 @@ public class ChinaHat extends Module {
         float pTicks = 0;
         try {
             if (Mapper.partialTicks != null && Mapper.timerInstance != null) {
-                pTicks = (float) Mapper.partialTicks.getFloat(Mapper.timerInstance);
+                pTicks = Mapper.partialTicks.getFloat(Mapper.timerInstance);
             }
         } catch (Exception e) { pTicks = 0; }
 

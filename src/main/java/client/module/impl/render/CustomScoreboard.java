@@ -227,9 +227,9 @@ public class CustomScoreboard extends Module {
             resolveTried = true;
 
             try {
-                if (client.utils.mapper.Mapper.Scoreboard != null) {
-                    sbUtilClass = client.utils.mapper.Mapper.Scoreboard;
-                    sbField = client.utils.mapper.Mapper.ScoreboardInfo;
+                if (Mapper.Scoreboard != null) {
+                    sbUtilClass = Mapper.Scoreboard;
+                    sbField = Mapper.ScoreboardInfo;
                     return;
                 }
 
@@ -278,8 +278,8 @@ public class CustomScoreboard extends Module {
 
         private static Object getScoreBoardUtilInstance() {
             try {
-                if (client.utils.mapper.Mapper.ClientUtils_Scoreboard != null) {
-                    return client.utils.mapper.Mapper.ClientUtils_Scoreboard.get(null);
+                if (Mapper.ClientUtils_Scoreboard != null) {
+                    return Mapper.ClientUtils_Scoreboard.get(null);
                 }
 
                 Object mc = Entity.getMinecraft();
